@@ -8,6 +8,7 @@ public class BR {
     public static final int ALL=0;
     public static final int VALUE_ONE;
     public static final int VALUE_TWO=2;
+    public static final int viewModel=3;
 
     static {
         VALUE_ONE=1;
