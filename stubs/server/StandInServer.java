@@ -42,7 +42,7 @@ public final class StandInServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
-    private final Seed seed;
+    private Seed seed;
     private final List<Map<String, Object>> log = new ArrayList<>();
     private final Map<String, Reply> failures = new HashMap<>();
     private final Map<String, Region[]> regionChains = new HashMap<>();
@@ -110,12 +110,20 @@ public final class StandInServer {
     }
 
     private StandInServer(int port) throws IOException {
+        reset();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Puts the state back to the seed data (the request log stays). */
+    public synchronized void reset() {
         try (InputStream in = StandInServer.class.getResourceAsStream("/standin-seed.json")) {
-            if (in == null) {
-                throw new IOException("standin-seed.json is not on the classpath");
-            }
             seed = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("standin-seed.json could not be read", e);
         }
+        regionChains.clear();
         for (Region province : seed.regions) {
             regionChains.put(province.id, new Region[]{province});
             for (Region city : province.list) {
@@ -125,9 +133,6 @@ public final class StandInServer {
                 }
             }
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
-        http.start();
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

@@ -17,7 +17,7 @@ import server.StandInServer;
 
 /**
  * Test support: the stand-in server on a free loopback port, reached through the app's own
- * environment switch, and the sign-in that the host's login would write.
+ * environment switch, its state back to the seed for each test, and the sign-in that the host's login would write.
  */
 public final class StandIn {
     private static StandInServer server;
@@ -29,6 +29,7 @@ public final class StandIn {
         if (server == null) {
             server = StandInServer.start(0);
         }
+        server.reset();
         SharedPreferencesTools.setCommonDataString(EnvironmentActivity.DEFAULT_ENVIRONMENT_KEY, "false");
         BaseNetworkApi.setEnvironment(server.url(), "", "");
         return server;
