@@ -70,18 +70,14 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
     private val pictureAdapter: ComplaintsFileRvAdapter by lazy {
         // Index 0 always holds a null placeholder that acts as the add tile, so real files start
         // at index 1.
-        ComplaintsFileRvAdapter().apply {
-            addData(null as EssFile?)
-        }
+        ComplaintsFileRvAdapter(R.layout.item_xw_complaint_file, ArrayList())
     }
 
     /**
      * 视频选择列表适配器
      */
     private val videoAdapter: ComplaintsFileRvAdapter by lazy {
-        ComplaintsFileRvAdapter().apply {
-            addData(null as EssFile?)
-        }
+        ComplaintsFileRvAdapter(R.layout.item_xw_complaint_file, ArrayList())
     }
 
     override fun onClick(v: View?) {
@@ -98,12 +94,12 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
             R.id.btnSelectRealm -> {
                 // The keyboard is hidden first so it does not stay over the picker.
                 hideKeyboard()
-                realmView.c()
+                realmView.showCityPicker()
             }
             // 点击地区选择按钮
             R.id.btnSelectLocation -> {
                 hideKeyboard()
-                regionView.c()
+                regionView.showCityPicker()
             }
         }
     }
@@ -202,7 +198,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         if (pictureAdapter.data.size > 1) {
             pictureFiles.clear()
             pictureFiles.addAll(
-                pictureAdapter.data.subList(1, pictureAdapter.data.size)
+                pictureAdapter.data.subList(1, pictureAdapter.data.size).filterNotNull()
             )
         }
         if (videoAdapter.data.size > 1) {
@@ -255,8 +251,8 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
                 override fun onAllUploaded(results: MultiFileUpload.Result) {
                     // Picture paths are sent as a JSON array string. With no pictures, pictureUrls
                     // keeps its previous value.
-                    if (results.pictureFilePaths.isNotEmpty()) {
-                        pictureUrls = GsonUtils.toJson(results.pictureFilePaths)
+                    if (results.urls.isNotEmpty()) {
+                        pictureUrls = GsonUtils.toJson(results.urls)
                     }
 
                     // A missing mainUrl is sent as an empty string rather than null.
@@ -315,9 +311,9 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
             setupRegionConfig(RegionDataUtil.getRegionData())
         }
 
-        regionView.a(object : OnCustomCityPickerItemClickListener() {
+        regionView.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener() {
             @SuppressLint("SetTextI18n")
-            override fun a(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
+            override fun onSelected(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
                 tvLocation.text = province.name + city.name + district.name
                 // Only the district id is kept, while the text shows all three level names joined.
                 regionId = district.id
@@ -406,8 +402,8 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
             setupRealmConfig(RealmDataUtil.getRealmData())
         }
 
-        realmView.a(object : OnCustomCityPickerItemClickListener() {
-            override fun a(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
+        realmView.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener() {
+            override fun onSelected(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
                 // The realm picker is configured with WheelType.PRO, so only the first level is
                 // used for both the label and realmId.
                 tvRealm.text = province.name
@@ -424,25 +420,25 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         DexterExt.checkMethodPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, object : DexterExt.CheckPermissionCallback{
             override fun checkSuccess() {
                 if (isVideo) {
-                    FilePicker.a(this@XiangWenComplaintActivity)
-                        .c()
-                        .b(MAX_VIDEO_COUNT)
-                        .c()
-                        .a(false)
-                        .c(R.style.FilePicker_Elec)
-                        .a(REQUEST_VIDEO)
-                        .d()
+                    FilePicker.from(this@XiangWenComplaintActivity)
+                        .chooseMedia()
+                        .setMaxCount(MAX_VIDEO_COUNT)
+                        .onlyShowVideos()
+                        .enableCapture(false)
+                        .setTheme(R.style.FilePicker_Elec)
+                        .requestCode(REQUEST_VIDEO)
+                        .start()
                 }else{
-                    FilePicker.a(this@XiangWenComplaintActivity)
-                        .c()
-                        .b(MAX_PICTURE_COUNT - (pictureAdapter.data.size - 1))
-                        .b()
-                        .a(false)
-                        .c(
+                    FilePicker.from(this@XiangWenComplaintActivity)
+                        .chooseMedia()
+                        .setMaxCount(MAX_PICTURE_COUNT - (pictureAdapter.data.size - 1))
+                        .onlyShowImages()
+                        .enableCapture(false)
+                        .setTheme(
                             R.style.FilePicker_Elec
                         )
-                        .a(REQUEST_PICTURE)
-                        .d()
+                        .requestCode(REQUEST_PICTURE)
+                        .start()
                 }
             }
 
@@ -491,13 +487,13 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
      */
     private fun setupRegionConfig(areaData: ArrayList<XiangWenRegionBean.DataBean>) {
         val customConfig = CustomConfig.Builder()
-            .f("事发地区")
-            .e(5)
-            .a(areaData as List<CustomCityData>)
-            .a(CustomConfig.WheelType.PRO_CITY_DIS)
-            .a()
+            .title("事发地区")
+            .visibleItemsNumber(5)
+            .setCityData(areaData as List<CustomCityData>)
+            .setCityWheelType(CustomConfig.WheelType.PRO_CITY_DIS)
+            .build()
 
-        regionView.a(customConfig)
+        regionView.setCustomConfig(customConfig)
 
     }
 
@@ -506,13 +502,13 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
      */
     private fun setupRealmConfig(data: ArrayList<XiangWenRealmBean.DataBean>) {
         val customConfig = CustomConfig.Builder()
-            .f("投诉领域")
-            .e(5)
-            .a(data as List<CustomCityData>)
-            .a(CustomConfig.WheelType.PRO)
-            .a()
+            .title("投诉领域")
+            .visibleItemsNumber(5)
+            .setCityData(data as List<CustomCityData>)
+            .setCityWheelType(CustomConfig.WheelType.PRO)
+            .build()
 
-        realmView.a(customConfig)
+        realmView.setCustomConfig(customConfig)
 
     }
 }

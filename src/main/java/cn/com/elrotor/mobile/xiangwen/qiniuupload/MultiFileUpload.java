@@ -45,7 +45,7 @@ public class MultiFileUpload {
     }
 
     public void upload() {
-        Flowable.fromIterable(files).c(Schedulers.b())
+        Flowable.fromIterable(files).subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<EssFile>() {
                     Subscription subscription;
                     Result result = new Result();
@@ -62,7 +62,7 @@ public class MultiFileUpload {
                     @Override
                     public void onNext(EssFile file) {
                         // 逐个上传，上一个成功后再请求下一个
-                        QiNiuUpload.getInstance().upload(file.a(), new UploadCallback() {
+                        QiNiuUpload.getInstance().upload(file.getAbsolutePath(), new UploadCallback() {
                             @Override
                             public void onProgress(double progress) {
 

@@ -84,7 +84,7 @@ public class QiNiuUpload {
         Log.d(TAG, "0.1_onChanged: start to get upload token");
         // Only the file name is sent to obtain the upload config.
         TsApi.getService(TsApiInterface.class).getUploadConfig(new File(uploadFilePath).getName())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(null, new MvvmNetworkObserver<QiNiuConfigBean>() {
                     @Override
@@ -124,8 +124,8 @@ public class QiNiuUpload {
         Configuration configuration = null;
         try {
             configuration = new Configuration.Builder()
-                    .b(10)
-                    .d(60)
+                    .connectTimeout(10)
+                    .responseTimeout(60)
                     .recorder(new FileRecorder(uploadDir + uploadFile.getName()), new KeyGenerator() {
                         @Override
                         public String gen(String key, File file) {
@@ -134,7 +134,7 @@ public class QiNiuUpload {
                             try {
                                 // Path and modification time are part of the hash, so a changed
                                 // file gets a new record and does not resume onto old data.
-                                _key = UrlSafeBase64.a(
+                                _key = UrlSafeBase64.encodeToString(
                                         sha1(key + ":"
                                                 + file.getAbsolutePath() + ":"
                                                 + file.lastModified())) + ".progress";
@@ -156,11 +156,13 @@ public class QiNiuUpload {
             return;
         }
         Log.d(TAG, "1.2.1_tryToUpload: usercenterservice get success");
-        UploadManager uploadManager = new UploadManager(configuration, 3);
+        UploadManager uploadManager = new UploadManager(configuration);
         uploadManager.put(new File(uploadFilePath), config.data.key, config.data.token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        if (info.e()) {
+                        // Reset on both outcomes, before the callback asks for the next file.
+                        uploading = false;
+                        if (info.isOK()) {
                             Log.d(TAG, "1.4_tryToUpload: uploadSuccess:" + key + ",\r\n " + info + ",\r\n " + response);
                             // Only the "filepath" field of the response body is reported back.
                             if (response != null) {
@@ -172,10 +174,8 @@ public class QiNiuUpload {
                             }
                         } else {
                             Log.e(TAG, "1.4_tryToUpload: uploadFail:" + key + ",\r\n " + info + ",\r\n " + response);
-                            callback.onFailure(info.e);
+                            callback.onFailure(info.error);
                         }
-                        // Reset on both outcomes so the next file can be uploaded.
-                        uploading = false;
                     }
                 }, new UploadOptions(params, null, true, new UpProgressHandler() {
                     private String lastPercent;

@@ -21,14 +21,14 @@ class ComplaintsFileRvAdapter(layoutResId: Int, data: ArrayList<EssFile?>) : Bas
         // A null entry shows the add placeholder with delete hidden. A real file shows its image
         // with delete visible.
         if (item == null) {
-            helper.c(R.id.iv_cover, R.mipmap.btn_add_pic_pre)
-            helper.c(R.id.iv_del, false)
+            helper.setImageResource(R.id.iv_cover, R.mipmap.btn_add_pic_pre)
+            helper.setVisible(R.id.iv_del, false)
         } else {
-            CommonTools.loadImageWithoutCenterCrop(mContext, item.d().absolutePath, helper.c(R.id.iv_cover) as ImageView, R.drawable.default_pic, R.drawable.default_pic)
-            helper.c(R.id.iv_del, true)
+            CommonTools.loadImageWithoutCenterCrop(mContext, item.file.absolutePath, helper.getView<ImageView>(R.id.iv_cover), R.drawable.default_pic, R.drawable.default_pic)
+            helper.setVisible(R.id.iv_del, true)
         }
         // Both views are registered for every row, including the null add slot.
-        helper.a(R.id.iv_cover)
-        helper.a(R.id.iv_del)
+        helper.addOnClickListener(R.id.iv_cover)
+        helper.addOnClickListener(R.id.iv_del)
     }
 }
