@@ -141,9 +141,9 @@ public class ItemXwCommentViewBindingImpl extends ItemXwCommentViewBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             CommonBindingAdapters.loadAvatar(this.avatarView, viewModelSummary);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.timeView, viewModelCreate_time);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.nicknameView, viewModelNickname);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.contentView, viewModelContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, viewModelCreate_time);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameView, viewModelNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, viewModelContent);
         }
     }
     // dirty flag

@@ -43,8 +43,8 @@ class XiangWenCommentActivity : MvvmActivity<ActivityXiangWenCommentBinding, Xia
     }
 
     override fun onNetworkResponded(sender: List<BaseViewModel>?, isDataUpdated: Boolean) {
-        smartRefreshLayout.d()
-        smartRefreshLayout.e(0)
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore(0)
         // The list and success state change only on updated data. Otherwise the adapter keeps its
         // current items.
         if (isDataUpdated) {
