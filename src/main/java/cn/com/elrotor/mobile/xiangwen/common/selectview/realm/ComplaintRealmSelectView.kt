@@ -40,7 +40,7 @@ class ComplaintRealmSelectView : FrameLayout {
         titleView = view.findViewById(R.id.tvTitle)
         titleView.text = title
         view.setOnClickListener {
-            cityPicker.c()
+            cityPicker.showCityPicker()
         }
         // Set up after titleView is assigned, since the selection listener writes to it.
         initCityPicker()
@@ -72,8 +72,8 @@ class ComplaintRealmSelectView : FrameLayout {
         if (RealmDataUtil.getRealmData().size > 0) {
             setupRealmPicker(RealmDataUtil.getRealmData())
         }
-        cityPicker?.a(object : OnCustomCityPickerItemClickListener() {
-            override fun a(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
+        cityPicker?.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener() {
+            override fun onSelected(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
                 titleView.text = province.name
                 titleView.setTextColor(Color.parseColor("#0294E4"))
                 // Only the first wheel is used, so the city and district arguments are ignored.
@@ -86,12 +86,12 @@ class ComplaintRealmSelectView : FrameLayout {
     private fun setupRealmPicker(data: ArrayList<XiangWenRealmBean.DataBean>) {
         val config = CustomConfig
             .Builder()
-            .f("投诉领域")
-            .e(5)
-            .a(data as List<CustomCityData>)
-            .a(CustomConfig.WheelType.PRO)
-            .a()
-        this.cityPicker!!.a(config)
+            .title("投诉领域")
+            .visibleItemsNumber(5)
+            .setCityData(data as List<CustomCityData>)
+            .setCityWheelType(CustomConfig.WheelType.PRO)
+            .build()
+        this.cityPicker!!.setCustomConfig(config)
     }
 
     /**

@@ -33,11 +33,11 @@ class XiangWenCityTypeActivity : MvvmActivity<ActivityXiangWenCityComplaintBindi
      * new arrived.
      */
     override fun onNetworkResponded(sender: List<BaseViewModel>?, isDataUpdated: Boolean) {
-        smartRefreshLayout.d()
-        smartRefreshLayout.e(0)
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore(0)
         if (isDataUpdated) {
             showSuccess()
-            adapter.a(sender)
+            adapter.setNewData(sender)
 
         }
     }
@@ -66,7 +66,7 @@ class XiangWenCityTypeActivity : MvvmActivity<ActivityXiangWenCityComplaintBindi
                 viewModel.refresh()
             }
             setRefreshHeader(ClassicsHeader(mContext))
-            n(false)
+            setEnableLoadMore(false)
         }
         btnBack.setOnClickListener { finish() }
         btnComplaint.setOnClickListener {

@@ -44,7 +44,7 @@ class ComplainCitySelectView : FrameLayout {
         locationView = view.findViewById(R.id.ivLocation)
         titleView.text = title
         view.setOnClickListener {
-            cityPicker.c()
+            cityPicker.showCityPicker()
         }
         addView(view)
     }
@@ -85,8 +85,8 @@ class ComplainCitySelectView : FrameLayout {
             setupCityPicker(CityDataUtil.getCityList())
         }
 
-        cityPicker?.a(object : OnCustomCityPickerItemClickListener() {
-            override fun a(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
+        cityPicker?.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener() {
+            override fun onSelected(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
                 titleView.text = province.name
                 titleView.setTextColor(Color.parseColor("#0294E4"))
                 locationView.visibility = VISIBLE
@@ -110,11 +110,11 @@ class ComplainCitySelectView : FrameLayout {
 
         val customConfig = CustomConfig
             .Builder()
-            .f("事发地区")
-            .e(5)
-            .a(customCities)
-            .a(CustomConfig.WheelType.PRO)
-            .a()
-        this.cityPicker!!.a(customConfig)
+            .title("事发地区")
+            .visibleItemsNumber(5)
+            .setCityData(customCities)
+            .setCityWheelType(CustomConfig.WheelType.PRO)
+            .build()
+        this.cityPicker!!.setCustomConfig(customConfig)
     }
 }

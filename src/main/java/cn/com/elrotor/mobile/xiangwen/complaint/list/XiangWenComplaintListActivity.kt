@@ -65,11 +65,11 @@ class XiangWenComplaintListActivity : MvvmActivity<ActivityXiangWenComplaintList
 
     // The refresh layout is reset first, even when the response brought no update.
     override fun onNetworkResponded(sender: List<BaseViewModel>?, isDataUpdated: Boolean) {
-        smartRefreshLayout.d()
-        smartRefreshLayout.e(0)
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore(0)
         if (isDataUpdated) {
             showSuccess()
-            adapter.a(sender)
+            adapter.setNewData(sender)
         }
     }
 
@@ -129,12 +129,12 @@ class XiangWenComplaintListActivity : MvvmActivity<ActivityXiangWenComplaintList
     }
 
     // The sort string is ignored; every callback just flips the current order.
-    override fun onSortSelected(sort: String) {
+    override fun onSortChanged(sort: String) {
         viewModel.toggleSortOrder()
-        smartRefreshLayout.o()
+        smartRefreshLayout.autoRefresh()
     }
 
-    override fun onCategorySelected(category: Int) {
+    override fun onRegionSelected(category: Int) {
         viewModel.setCategory(category)
     }
 

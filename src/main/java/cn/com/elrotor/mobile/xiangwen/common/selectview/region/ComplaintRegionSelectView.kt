@@ -29,15 +29,15 @@ class ComplaintRegionSelectView : FrameLayout {
     private fun observeRegionData() {
         // The view must be created with a context that is a LifecycleOwner, or this cast throws
         // during construction.
-        RegionDataUtil.regions.observe(context as LifecycleOwner) {
+        RegionDataUtil.regionLiveData.observe(context as LifecycleOwner) {
             configurePicker(it)
         }
         // Configures the picker at once when region data is already present, so it is usable
         // without waiting for the next update.
         if (RegionDataUtil.getRegionData().isNotEmpty())
             configurePicker(RegionDataUtil.getRegionData())
-        cityPicker.a(object : OnCustomCityPickerItemClickListener() {
-            override fun a(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
+        cityPicker.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener() {
+            override fun onSelected(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
                 // An empty district name falls back to the city name; the id below falls back the
                 // same way.
                 var id = if (TextUtils.isEmpty(district.name)) city.name else district.name
@@ -59,12 +59,12 @@ class ComplaintRegionSelectView : FrameLayout {
      */
     private fun configurePicker(regionBeans: ArrayList<XiangWenRegionBean.DataBean>) {
         val customConfig = CustomConfig.Builder()
-            .f("事发地区")
-            .e(5)
-            .a(regionBeans as List<CustomCityData>)
-            .a(CustomConfig.WheelType.PRO_CITY_DIS)//显示类
-            .a()
-        cityPicker.a(customConfig)
+            .title("事发地区")
+            .visibleItemsNumber(5)
+            .setCityData(regionBeans as List<CustomCityData>)
+            .setCityWheelType(CustomConfig.WheelType.PRO_CITY_DIS)//显示类
+            .build()
+        cityPicker.setCustomConfig(customConfig)
     }
 
     @SuppressLint("CustomViewStyleable", "Recycle")
@@ -90,7 +90,7 @@ class ComplaintRegionSelectView : FrameLayout {
         titleView = view.findViewById<View>(R.id.tvTitle) as TextView
         locationView = view.findViewById<View>(R.id.ivLocation) as View
         titleView.text = title
-        view.setOnClickListener { cityPicker.c() }
+        view.setOnClickListener { cityPicker.showCityPicker() }
         addView(view)
     }
 

@@ -1,0 +1,11 @@
+package cn.com.elrotor.mobile.xiangwen.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ActivityXiangWenComplaintListBinding extends ViewDataBinding {
+    protected ActivityXiangWenComplaintListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}
