@@ -481,7 +481,7 @@ public final class StandInServer {
             item.put("nickname", comment.nickname);
             item.put("content", comment.content);
             item.put("create_time", comment.time);
-            item.put("summary", "");
+            item.put("summary", item.get("avatar"));
             items.add(item);
         }
         Map<String, Object> data = new LinkedHashMap<>();

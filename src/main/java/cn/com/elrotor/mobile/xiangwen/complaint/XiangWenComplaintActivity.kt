@@ -194,9 +194,10 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         }
 
         // Only entries after the placeholder are real files. For example, three pictures give
-        // data.size 4, and subList(1, 4) copies those three.
+        // data.size 4, and subList(1, 4) copies those three. The list is emptied first, since an
+        // earlier attempt's upload appended the video to it.
+        pictureFiles.clear()
         if (pictureAdapter.data.size > 1) {
-            pictureFiles.clear()
             pictureFiles.addAll(
                 pictureAdapter.data.subList(1, pictureAdapter.data.size).filterNotNull()
             )
