@@ -86,7 +86,7 @@ public class MessageTypeListViewModel extends ViewModel implements IBaseModelLis
                     vm.url.set(typeList.url);
                     // 原始数据如果是毫秒数，则需要/1000。原始数据如果是秒数，则直接传入
                     vm.time.set(TextUtils.isEmpty(typeList.time) ? "" : DateUtil.getDateToDayString(Long.parseLong(typeList.time) / 1000));
-                    vm.content.set(TextUtils.isEmpty(typeList.time) ? "" : typeList.content);
+                    vm.content.set(TextUtils.isEmpty(typeList.content) ? "" : typeList.content);
                     vm.dType = String.valueOf(typeList.type);
                     vm.id = String.valueOf(typeList.id);
                     //气泡右上角显示数字角标,没有计数则隐藏

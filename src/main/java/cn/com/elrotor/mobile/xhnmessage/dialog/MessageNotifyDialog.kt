@@ -15,8 +15,8 @@ class MessageNotifyDialog(context: Context, head:String,name:String,url:String) 
      */
     init {
         popupView = XPopup.Builder(context)
-            .k(true)
-            .e(false)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
             .asCustom(notifyView)
             .show()
     }

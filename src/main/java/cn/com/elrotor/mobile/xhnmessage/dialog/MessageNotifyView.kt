@@ -37,7 +37,7 @@ class MessageNotifyView(
             CircleTransform(BaseApplication.INSTANCE)
         )
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            q()
+            dismiss()
         }
         // Tapping the card opens url on the web route, then makes the same call as the close
         // button.
@@ -46,8 +46,8 @@ class MessageNotifyView(
             ARouter.getInstance()
                 .build("/social_sdk_library/web")
                 .withString("url", url)
-                .w()
-            q()
+                .navigation()
+            dismiss()
         }
     }
 
