@@ -33,7 +33,7 @@ public class XiangWenServiceImpl implements XiangWenService {
 
     @Override
     public void openMyMessage(String needLogin) {
-        Intent intent = new Intent(INSTANCE, XiangWenMyMessageActivity.class);
+        Intent intent = new Intent(INSTANCE, XiangWenMyMessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("needLogin", needLogin);
         INSTANCE.startActivity(intent);
     }
@@ -50,20 +50,20 @@ public class XiangWenServiceImpl implements XiangWenService {
         // starts nothing and returns false. Tags 1 and 3 share XiangWenInteractActivity and are
         // told apart by the type extra, 0 or 1.
         if (tag.equals(officialReplyTag)) {
-            Intent intent = new Intent(INSTANCE, XiangWenInteractActivity.class);
+            Intent intent = new Intent(INSTANCE, XiangWenInteractActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("title", "官方回复");
             intent.putExtra("type", 0);
             intent.putExtra("messageTagId", tag);
             INSTANCE.startActivity(intent);
             return true;
         }else if (tag.equals(myComplaintTag)) {
-            Intent intent = new Intent(INSTANCE, MyComplaintActivity.class);
+            Intent intent = new Intent(INSTANCE, MyComplaintActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("messageTagId", tag);
             INSTANCE.startActivity(intent);
             return true;
         }
         else if (tag.equals(interactTag)) {
-            Intent intent = new Intent(INSTANCE, XiangWenInteractActivity.class);
+            Intent intent = new Intent(INSTANCE, XiangWenInteractActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("title", "互动消息");
             intent.putExtra("messageTagId", tag);
             intent.putExtra("type", 1);
@@ -71,7 +71,7 @@ public class XiangWenServiceImpl implements XiangWenService {
             return true;
         }
         else if (tag.equals(followedComplaintTag)) {
-            Intent intent = new Intent(INSTANCE, MyFollowedComplaintActivity.class);
+            Intent intent = new Intent(INSTANCE, MyFollowedComplaintActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("messageTagId", tag);
             INSTANCE.startActivity(intent);
             return true;
@@ -85,7 +85,7 @@ public class XiangWenServiceImpl implements XiangWenService {
      */
     @Override
     public void openComplaintType() {
-        Intent intent = new Intent(INSTANCE, XiangWenComplaintTypeActivity.class);
+        Intent intent = new Intent(INSTANCE, XiangWenComplaintTypeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         INSTANCE.startActivity(intent);
     }
 

@@ -17,9 +17,7 @@ import cn.com.elrotor.mobile.xhnmessage.home.MessageTypeListViewModel;
 import cn.com.elrotor.mobile.xiangwen.BR;
 
 /**
- * Binds the two header items of a MessageTypeListViewModel: firstItem and secondItem are included
- * message_type_view layouts (slots 1 and 2), bound by their own MessageTypeViewBindings to
- * firstItemViewModel and secondItemViewModel.
+ * firstItem and secondItem are included message_type_views (slots 1 and 2) bound to the header items.
  */
 public class ActivityMessageTypeListv2BindingImpl extends ActivityMessageTypeListv2Binding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -13,8 +13,7 @@ import cn.com.elrotor.mobile.xhnmessage.home.itemview.MessageTypeViewModel;
 import cn.com.elrotor.mobile.xiangwen.BR;
 
 /**
- * Binds a MessageTypeViewModel's title, unread badge, time and content (slots 1 to 4). The four
- * ObservableFields are registered as local fields 0 to 3, so a change to any of them rebinds.
+ * Title, unread badge, time and content (slots 1 to 4); the four ObservableFields are local fields 0 to 3.
  */
 public class MessageTypeViewBindingImpl extends MessageTypeViewBinding {
     private final TextView[] itemViews = new TextView[4];

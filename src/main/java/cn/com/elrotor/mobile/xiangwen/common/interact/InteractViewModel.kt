@@ -17,4 +17,6 @@ class InteractViewModel : BaseViewModel() {
     var url:String = ""
     var cover:String = ""
     var buttonText:String = ""
+    var icon:String = ""
+    var count:String = ""
 }

@@ -163,12 +163,12 @@ public class ItemXwInteractViewBindingImpl extends ItemXwInteractViewBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             CommonBindingAdapters.loadAvatar(this.avatarView, viewModelAvatar);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.titleView, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
             CommonBindingAdapters.loadImage(this.iconView, viewModelIcon);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.countView, viewModelCount);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.contentView, viewModelContent);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.timeView, viewModelTime);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.nicknameView, viewModelNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, viewModelCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, viewModelContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, viewModelTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameView, viewModelNickname);
         }
     }
     // dirty flag

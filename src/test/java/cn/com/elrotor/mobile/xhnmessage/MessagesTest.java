@@ -1,7 +1,6 @@
 package cn.com.elrotor.mobile.xhnmessage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageCentreTest {
+public class MessagesTest {
     private StandInServer server;
 
     @Before
