@@ -1,6 +1,7 @@
 package cn.com.elrotor.mobile.xhnmessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.elrotor.mobile.common.autoservice.xiangwen.XiangWenService;
 import cn.com.elrotor.mobile.testing.StandIn;
 import cn.com.elrotor.mobile.xhnmessage.dialog.MessageNotifyDialog;
 import cn.com.elrotor.mobile.xhnmessage.home.MessageTypeActivity;
@@ -19,9 +22,18 @@ import cn.com.elrotor.mobile.xhnmessage.home.MessageTypeListBean;
 import cn.com.elrotor.mobile.xhnmessage.home.MessageTypeListModel;
 import cn.com.elrotor.mobile.xhnmessage.home.MessageTypeListViewModel;
 
+import cn.com.elrotor.mobile.xiangwen.XiangWenServiceImpl;
+import cn.com.elrotor.mobile.xiangwen.complaint.XiangWenComplaintTypeActivity;
+import cn.com.elrotor.mobile.xiangwen.detail.XiangWenDetailActivity;
+import cn.com.elrotor.mobile.xiangwen.interact.XiangWenInteractActivity;
+import cn.com.elrotor.mobile.xiangwen.message.XiangWenMyMessageActivity;
+import cn.com.elrotor.mobile.xiangwen.mycomplaint.MyComplaintActivity;
+import cn.com.elrotor.mobile.xiangwen.myfollowedcomplaint.MyFollowedComplaintActivity;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.Collections;
+import java.util.ServiceLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLog;
 
 import server.StandInServer;
 
@@ -40,7 +52,8 @@ public class MessagesTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-        ARouter.openDebug();
+        StandIn.signIn("10001", "standin-token-10001");
+        ARouter.openLog();
     }
 
     /** The visible text under view, each piece followed by "|". */
@@ -58,12 +71,11 @@ public class MessagesTest {
     }
 
     static void assertWebRouteAsked() {
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("/social_sdk_library/web"));
+        assertTrue(ShadowLog.getLogsForTag("ARouter::").stream().anyMatch(log -> log.msg.contains("[/social_sdk_library/web]")));
     }
 
     @Test
     public void showsTypesOpensOneAndMarksAllRead() {
-        StandIn.signIn("10001", "standin-token-10001");
         Activity a = Robolectric.buildActivity(MessageTypeActivity.class).setup().get();
         View markAllRead = a.findViewById(R.id.btnMarkAllRead);
         StandIn.await(() -> markAllRead.getVisibility() == View.VISIBLE);
@@ -100,7 +112,6 @@ public class MessagesTest {
 
     @Test
     public void notificationTipShowsWhileNotificationsAreOffUntilDontPrompt() {
-        StandIn.signIn("10002", "standin-token-10002");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Activity a = Robolectric.buildActivity(MessageTypeActivity.class).setup().get();
@@ -131,5 +142,63 @@ public class MessagesTest {
 
         MessageNotifyDialog.Companion.showFromJson(a, "{\"jump_url\":\"x\"}");
         assertNull(a.findViewById(R.id.contentView));
+    }
+
+    static Intent assertStarted(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String extras(Intent intent) {
+        return intent.getStringExtra("title") + "|" + intent.getIntExtra("type", -1) + "|" + intent.getStringExtra("messageTagId");
+    }
+
+    @Test
+    public void serviceIsFoundAndOpensItsScreens() {
+        XiangWenService service = ServiceLoader.load(XiangWenService.class).iterator().next();
+        assertTrue(service instanceof XiangWenServiceImpl);
+        service.openComplaintType();
+        assertStarted(XiangWenComplaintTypeActivity.class);
+        service.openMyMessage("true");
+        assertEquals("true", assertStarted(XiangWenMyMessageActivity.class).getStringExtra("needLogin"));
+
+        assertTrue(service.openByTag("1", null));
+        assertEquals("官方回复|0|1", extras(assertStarted(XiangWenInteractActivity.class)));
+        assertTrue(service.openByTag("2", null));
+        assertEquals("null|-1|2", extras(assertStarted(MyComplaintActivity.class)));
+        assertTrue(service.openByTag("3", null));
+        assertEquals("互动消息|1|3", extras(assertStarted(XiangWenInteractActivity.class)));
+        assertTrue(service.openByTag("4", null));
+        assertEquals("null|-1|4", extras(assertStarted(MyFollowedComplaintActivity.class)));
+        assertFalse(service.openByTag("5", null));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappedMessageTagOpensItsScreen() {
+        Activity a = Robolectric.buildActivity(XiangWenMyMessageActivity.class).setup().get();
+        ViewGroup list = a.findViewById(R.id.xwMessageList);
+        StandIn.await(() -> list.getChildCount() == 4);
+        assertEquals("我的消息|官方回复|2|我的投诉|互动消息|2|我关注的投诉|1|", text(a.getWindow().getDecorView()));
+        assertEquals("10001", server.requests("/usergrow/api/v1/message/tagType").get(0).get("user_id"));
+        list.getChildAt(2).performClick();
+        assertEquals("互动消息|1|3", extras(assertStarted(XiangWenInteractActivity.class)));
+    }
+
+    @Test
+    public void interactionScreenListsTheServersMessagesOfItsType() {
+        String[][] expected = {{"已联系商家，商家承诺三日内发货。", "已责成该机构按合同退费。"}, {"我也遇到过同样的情况。", "支持维权。"}};
+        for (int type = 0; type < 2; type++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), XiangWenInteractActivity.class)
+                    .putExtra("title", "T" + type).putExtra("type", type);
+            Activity a = Robolectric.buildActivity(XiangWenInteractActivity.class, intent).setup().get();
+            ViewGroup list = a.findViewById(R.id.xwMessageList);
+            StandIn.await(() -> list.getChildCount() == 2);
+            String shown = text(a.getWindow().getDecorView());
+            assertTrue(shown, shown.startsWith("T" + type + "|") && shown.contains(expected[type][0]) && shown.contains(expected[type][1]));
+            a.findViewById(R.id.related_ll).performClick();
+            assertStarted(XiangWenDetailActivity.class);
+        }
     }
 }

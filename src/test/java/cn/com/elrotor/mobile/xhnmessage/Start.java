@@ -50,6 +50,10 @@ public class Start {
                 service.openComplaintType();
             }
             intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null) {
+                System.out.println("no screen opened");
+                return;
+            }
         }
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

@@ -11,11 +11,12 @@ import cn.com.elrotor.mobile.xiangwen.R
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
- * A titled list of what the screen's model loads, in adapter.
+ * A titled list of what the screen's model loads, in adapter; pull to refresh, and load more when paged.
  */
-abstract class XiangWenMessageListActivity<M : MvvmBaseModel<*, *>, D> : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<M, D>, D>() {
+abstract class XiangWenMessageListActivity<M : MvvmBaseModel<*, *>, D>(private val paged: Boolean) : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<M, D>, D>() {
     abstract val adapter: BaseQuickAdapter<D, BaseViewHolder>
 
     abstract fun createModel(): M
@@ -33,10 +34,16 @@ abstract class XiangWenMessageListActivity<M : MvvmBaseModel<*, *>, D> : MvvmAct
         val list = findViewById<RecyclerView>(R.id.xwMessageList)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        initTips(list) { viewModel.refresh() }
+        val refresh = findViewById<SmartRefreshLayout>(R.id.xwMessageRefresh)
+        refresh.setOnRefreshListener { viewModel.refresh() }
+        if (paged) {
+            refresh.setOnLoadMoreListener { viewModel.loadNextPage() }
+        }
+        initTips(refresh) { viewModel.refresh() }
     }
 
     override fun onNetworkResponded(sender: List<D>?, isDataUpdated: Boolean) {
+        findViewById<SmartRefreshLayout>(R.id.xwMessageRefresh).finishRefresh().finishLoadMore(0)
         if (isDataUpdated) {
             adapter.setNewData(sender)
             showSuccess()

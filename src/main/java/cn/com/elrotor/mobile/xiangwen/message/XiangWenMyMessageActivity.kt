@@ -13,7 +13,7 @@ import java.util.ServiceLoader
  * 我的消息: the user's message tags with their unread counts; a tap opens the tag's screen through
  * XiangWenService.openByTag.
  */
-class XiangWenMyMessageActivity : XiangWenMessageListActivity<XiangWenMyMessageModel, MessageTag>() {
+class XiangWenMyMessageActivity : XiangWenMessageListActivity<XiangWenMyMessageModel, MessageTag>(false) {
     override val adapter = object : BaseQuickAdapter<MessageTag, BaseViewHolder>(R.layout.item_xw_message_tag) {
         override fun convert(helper: BaseViewHolder, item: MessageTag) {
             helper.setText(R.id.xwTagName, item.name)
