@@ -198,7 +198,7 @@ public class MessagesTest {
             String shown = text(a.getWindow().getDecorView());
             assertTrue(shown, shown.startsWith("T" + type + "|") && shown.contains(expected[type][0]) && shown.contains(expected[type][1]));
             a.findViewById(R.id.related_ll).performClick();
-            assertStarted(XiangWenDetailActivity.class);
+            assertTrue(assertStarted(XiangWenDetailActivity.class).getStringExtra("url").contains("xw/detail/"));
         }
     }
 }

@@ -28,10 +28,11 @@ class InteractView(context: Context?) :BaseNewsListItemView<ItemXwInteractViewBi
         (dataBinding as ItemXwInteractViewBinding).setViewModel(data)
         (dataBinding as ItemXwInteractViewBinding).btnDetail.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                // The intent carries no extras, so the detail screen receives nothing from data.
+                // The intent carries the row's id, url and title for the detail screen.
                 val application = BaseApplication.INSTANCE
                 // started from the application context, so a new task is required
-                application.startActivity(Intent(application, XiangWenDetailActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                application.startActivity(Intent(application, XiangWenDetailActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("id", data.id.toString()).putExtra("url", data.url).putExtra("title", data.title))
             }
 
         })
