@@ -4,6 +4,10 @@ import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.network.base.BaseNetworkApi;
 import cn.com.elrotor.mobile.xiangwen.R;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
 import okhttp3.Interceptor;
 
 /**
@@ -11,24 +15,28 @@ import okhttp3.Interceptor;
  * environment is the host and path given to setEnvironment.
  */
 public class TsApi extends BaseNetworkApi {
-    private static TsApi instance;
+    private static final Map<Class<?>, TsApi> instances = new HashMap<>();
     private static String instanceEnvironment;
 
     public TsApi() {
         super();
     }
 
+    public static <T> T getService(Class<T> service) {
+        return getService(TsApi.class, TsApi::new, service);
+    }
+
     /**
-     * One instance per environment: a new one is made after setEnvironment changes it.
+     * One instance of each api per environment: new ones are made after setEnvironment changes it.
      */
     @SuppressWarnings("unchecked")
-    public static synchronized <T> T getService(Class<T> service) {
+    protected static synchronized <T> T getService(Class<? extends TsApi> api, Supplier<TsApi> create, Class<T> service) {
         String environment = isDefaultEnvironment() + baseHost + basePath;
-        if (instance == null || !environment.equals(instanceEnvironment)) {
-            instance = new TsApi();
+        if (!environment.equals(instanceEnvironment)) {
+            instances.clear();
             instanceEnvironment = environment;
         }
-        return (T) instance.createGsonService(service);
+        return (T) instances.computeIfAbsent(api, key -> create.get()).createGsonService(service);
     }
 
     @Override

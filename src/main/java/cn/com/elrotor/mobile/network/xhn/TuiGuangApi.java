@@ -1,48 +1,19 @@
 package cn.com.elrotor.mobile.network.xhn;
 
 import cn.com.elrotor.mobile.base.application.BaseApplication;
-import cn.com.elrotor.mobile.network.base.BaseNetworkApi;
 import cn.com.elrotor.mobile.xiangwen.R;
 
-import okhttp3.Interceptor;
-
 /**
- * The message (push promotion) server. Its default address is the setting R.string.message_server_url; the test
- * environment is the host and path given to setEnvironment.
+ * The message (push promotion) server. Its default address is the setting
+ * R.string.message_server_url; the test environment is the same as TsApi's.
  */
-public class TuiGuangApi extends BaseNetworkApi {
-    private static TuiGuangApi instance;
-    private static String instanceEnvironment;
-
-    public TuiGuangApi() {
-        super();
-    }
-
-    /**
-     * One instance per environment: a new one is made after setEnvironment changes it.
-     */
-    @SuppressWarnings("unchecked")
-    public static synchronized <T> T getService(Class<T> service) {
-        String environment = isDefaultEnvironment() + baseHost + basePath;
-        if (instance == null || !environment.equals(instanceEnvironment)) {
-            instance = new TuiGuangApi();
-            instanceEnvironment = environment;
-        }
-        return (T) instance.createGsonService(service);
-    }
-
-    @Override
-    protected Interceptor getInterceptor() {
-        return null;
+public class TuiGuangApi extends TsApi {
+    public static <T> T getService(Class<T> service) {
+        return getService(TuiGuangApi.class, TuiGuangApi::new, service);
     }
 
     @Override
     public String getDefaultBaseUrl() {
         return BaseApplication.INSTANCE.getString(R.string.message_server_url);
-    }
-
-    @Override
-    public String getTestBaseUrl() {
-        return baseHost + basePath;
     }
 }
