@@ -19,6 +19,8 @@ if [ ! -f $stamp ] || [ -n "$(find $t/aars -newer $stamp -name '*.aar' 2>/dev/nu
       [ -f "$jar" ] || continue
       unzip -qo "$jar" -x 'META-INF/*' -d $t/classes >/dev/null 2>&1 || unzip -qo "$jar" -d $t/classes
     done
+    # support-compat's values clash with AndroidX core's; only its classes are used (ARouter's ActivityCompat)
+    [ "$name" = support-compat ] && rm -rf "$dir/res"
     # aapt v1 does not read <id name="x"/> in values
     if [ -d "$dir/res" ]; then
       find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +

@@ -31,6 +31,7 @@ import cn.com.elrotor.mobile.xiangwen.mycomplaint.MyComplaintActivity;
 import cn.com.elrotor.mobile.xiangwen.myfollowedcomplaint.MyFollowedComplaintActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$xhnmessage;
 
 import java.util.Collections;
 import java.util.ServiceLoader;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -70,13 +72,16 @@ public class MessagesTest {
         return s.toString();
     }
 
-    static void assertWebRouteAsked() {
-        assertTrue(ShadowLog.getLogsForTag("ARouter::").stream().anyMatch(log -> log.msg.contains("[/social_sdk_library/web]")));
+    static void assertRouteAsked(String path) {
+        assertTrue(ShadowLog.getLogsForTag("ARouter::").stream().anyMatch(log -> log.msg.contains("[" + path + "]")));
     }
 
     @Test
     public void showsTypesOpensOneAndMarksAllRead() {
-        Activity a = Robolectric.buildActivity(MessageTypeActivity.class).setup().get();
+        // The host's ARouter reads the module's route groups from its APK; under Robolectric the host adds it.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$xhnmessage());
+        ARouter.getInstance().build("/xhnmessage/xhn_message_center").greenChannel().navigation(RuntimeEnvironment.getApplication());
+        Activity a = Robolectric.buildActivity(MessageTypeActivity.class, assertStarted(MessageTypeActivity.class)).setup().get();
         View markAllRead = a.findViewById(R.id.btnMarkAllRead);
         StandIn.await(() -> markAllRead.getVisibility() == View.VISIBLE);
         assertEquals("系统通知|3|2024-05-14|湘问投诉功能已上线。|", text(a.findViewById(R.id.firstItem)));
@@ -88,7 +93,7 @@ public class MessagesTest {
         assertTrue(text(list).endsWith("湘问消息|1|2024-05-14|你的投诉有了新回复。|"));
 
         ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
-        assertWebRouteAsked();
+        assertRouteAsked("/social_sdk_library/web");
 
         markAllRead.performClick();
         StandIn.await(() -> markAllRead.getVisibility() == View.GONE);
@@ -137,7 +142,7 @@ public class MessagesTest {
         assertEquals("湘问小助手", ((TextView) a.findViewById(R.id.tvName)).getText().toString());
         ((View) a.findViewById(R.id.contentView).getParent().getParent()).performClick();
         a.findViewById(R.id.contentView).performClick();
-        assertWebRouteAsked();
+        assertRouteAsked("/social_sdk_library/web");
         assertNull(a.findViewById(R.id.contentView));
 
         MessageNotifyDialog.Companion.showFromJson(a, "{\"jump_url\":\"x\"}");
@@ -184,6 +189,17 @@ public class MessagesTest {
         assertEquals("10001", server.requests("/usergrow/api/v1/message/tagType").get(0).get("user_id"));
         list.getChildAt(2).performClick();
         assertEquals("互动消息|1|3", extras(assertStarted(XiangWenInteractActivity.class)));
+    }
+
+    @Test
+    public void myMessagesNeedingLoginSendASignedOutUserToLogin() {
+        StandIn.signIn(null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XiangWenMyMessageActivity.class).putExtra("needLogin", "true");
+        Activity a = Robolectric.buildActivity(XiangWenMyMessageActivity.class, intent).setup().get();
+        assertTrue(a.isFinishing());
+        assertNull(a.findViewById(R.id.xwMessageList));
+        assertEquals("您还未登录,请先登录", ShadowToast.getTextOfLatestToast());
+        assertRouteAsked("/user/login");
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.view.View;
 
 import cn.com.elrotor.mobile.common.autoservice.xiangwen.XiangWenService;
 import cn.com.elrotor.mobile.testing.StandIn;
-import cn.com.elrotor.mobile.xhnmessage.home.MessageTypeActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$xhnmessage;
 
 import java.io.FileOutputStream;
 import java.util.ServiceLoader;
@@ -39,21 +41,22 @@ public class Start {
         StandIn.signIn("10001", "standin-token-10001");
         Application app = RuntimeEnvironment.getApplication();
         String start = System.getProperty("start", "openComplaintType");
-        Intent intent = new Intent(app, MessageTypeActivity.class);
-        if (!start.equals("messageCentre")) {
-            XiangWenService service = ServiceLoader.load(XiangWenService.class).iterator().next();
-            if (start.startsWith("openByTag")) {
-                System.out.println("openByTag: " + service.openByTag(start.substring(9).trim(), null));
-            } else if (start.equals("openMyMessage")) {
-                service.openMyMessage("true");
-            } else {
-                service.openComplaintType();
-            }
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null) {
-                System.out.println("no screen opened");
-                return;
-            }
+        XiangWenService service = ServiceLoader.load(XiangWenService.class).iterator().next();
+        if (start.equals("messageCentre")) {
+            // The host's ARouter reads the module's route groups from its APK; under Robolectric the host adds it.
+            ARouter.getInstance().addRouteGroup(new ARouter$$Group$$xhnmessage());
+            ARouter.getInstance().build("/xhnmessage/xhn_message_center").greenChannel().navigation(app);
+        } else if (start.startsWith("openByTag")) {
+            System.out.println("openByTag: " + service.openByTag(start.substring(9).trim(), null));
+        } else if (start.equals("openMyMessage")) {
+            service.openMyMessage("true");
+        } else {
+            service.openComplaintType();
+        }
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            System.out.println("no screen opened");
+            return;
         }
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

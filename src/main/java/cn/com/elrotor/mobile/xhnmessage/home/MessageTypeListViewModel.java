@@ -31,9 +31,9 @@ public class MessageTypeListViewModel extends ViewModel implements IBaseModelLis
     private UpdateMessageTypeReadStatusModel readStatusModel = new UpdateMessageTypeReadStatusModel();
 
     public MessageTypeListViewModel() {
+        items.setValue(new ArrayList<>());
         listModel.register(this);
         listModel.getCachedDataAndLoad();
-        items.setValue(new ArrayList<>());
         readStatusModel.register(this);
     }
 

@@ -4,6 +4,7 @@ import static cn.com.elrotor.mobile.testing.StandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import cn.com.elrotor.mobile.network.base.BaseNetworkApi;
 import cn.com.elrotor.mobile.testing.StandIn;
 import cn.com.elrotor.mobile.xhnmessage.home.itemview.MessageTypeViewModel;
 import cn.com.elrotor.mobile.xhnmessage.home.utils.UpdateMessageTypeReadStatusModel;
@@ -50,6 +51,15 @@ public class MessageTypeListViewModelTest {
         assertNull(item(0).unreadNum.get());
         assertEquals("2", item(1).unreadNum.get());
         assertEquals("4", item(1).dType);
+    }
+
+    @Test
+    public void reopenedWithTheServerDownShowsTheKeptAnswer() {
+        BaseNetworkApi.setEnvironment("http://127.0.0.1:1/", "", "");
+        MessageTypeListViewModel reopened = new MessageTypeListViewModel();
+        assertEquals("系统通知", reopened.firstItemViewModel.title.get());
+        assertEquals(3, reopened.items.getValue().size());
+        await(() -> Integer.valueOf(126).equals(reopened.unreadCount.getValue()));
     }
 
     @Test

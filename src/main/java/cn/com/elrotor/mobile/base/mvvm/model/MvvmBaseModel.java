@@ -94,15 +94,16 @@ public abstract class MvvmBaseModel<F, T> implements MvvmNetworkObserver<F> {
         if (TextUtils.isEmpty(json)) {
             json = predefinedJson;
         }
+        F data = null;
         if (!TextUtils.isEmpty(json)) {
             try {
-                F data = GsonUtils.fromJson(json, networkDataType());
-                if (data != null) {
-                    onSuccess(data, true);
-                }
+                data = GsonUtils.fromJson(json, networkDataType());
             } catch (RuntimeException e) {
                 // A kept answer that no longer parses is dropped; the network answer replaces it.
             }
+        }
+        if (data != null) {
+            onSuccess(data, true);
         }
         refresh();
     }

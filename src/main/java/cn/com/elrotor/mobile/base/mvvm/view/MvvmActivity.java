@@ -16,7 +16,8 @@ import cn.com.elrotor.mobile.base.mvvm.viewmodel.MvvmBaseViewModel;
 import cn.com.elrotor.mobile.base.util.ImmersedStatusbarUtils;
 
 /**
- * A screen showing the list its view model loads.
+ * A screen showing the list its view model loads; one that finishes before onCreate (a login gate)
+ * sets up and loads nothing.
  * <p>
  * onCreate: the data-bound layout {@link #getLayoutId()}, the status bar, the view model from
  * {@link #createViewModel()}, {@link #onViewCreated()} (where the screen sets up its views and
@@ -55,6 +56,9 @@ public abstract class MvvmActivity<V extends ViewDataBinding, VM extends MvvmBas
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         viewDataBinding = DataBindingUtil.setContentView(this, getLayoutId());
         View root;
         if (viewDataBinding != null) {
