@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -862,8 +863,10 @@ public final class StandInServer {
         return "维权";
     }
 
+    /** Times have minute precision: complaints of one minute go by id, the later filed one counting as newer. */
     private static void sortByTime(List<Complaint> list, boolean newestFirst) {
-        list.sort((a, b) -> newestFirst ? b.time.compareTo(a.time) : a.time.compareTo(b.time));
+        Comparator<Complaint> byTime = Comparator.comparing((Complaint c) -> c.time).thenComparingInt(c -> Integer.parseInt(c.id));
+        list.sort(newestFirst ? byTime.reversed() : byTime);
     }
 
     /** Page "page" (from 1) of 10; past the end an empty list. */

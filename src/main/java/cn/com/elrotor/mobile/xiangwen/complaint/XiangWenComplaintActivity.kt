@@ -194,9 +194,12 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         }
 
         // Only entries after the placeholder are real files. For example, three pictures give
-        // data.size 4, and subList(1, 4) copies those three. The list is emptied first, since an
-        // earlier attempt's upload appended the video to it.
+        // data.size 4, and subList(1, 4) copies those three. Each submit starts from what the tiles
+        // show now, so what an earlier attempt picked or uploaded is dropped first.
         pictureFiles.clear()
+        videoFile = null
+        pictureUrls = ""
+        videoUrl = ""
         if (pictureAdapter.data.size > 1) {
             pictureFiles.addAll(
                 pictureAdapter.data.subList(1, pictureAdapter.data.size).filterNotNull()
@@ -206,8 +209,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
             videoFile = videoAdapter.data.get(1)
         }
 
-        // With no files, the fields are sent directly. pictureUrls and videoUrl are still empty
-        // strings here unless an earlier upload on this screen set them.
+        // With no files, the fields are sent directly, with pictureUrls and videoUrl empty.
         if (pictureFiles.isEmpty() && videoFile == null) {
             complaintModel.submitComplaint(
                 cid = cid,
@@ -251,7 +253,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
             MultiFileUpload(pictureFiles, videoFile, object : MultiFileUpload.MultiFilesUploadCallback {
                 override fun onAllUploaded(results: MultiFileUpload.Result) {
                     // Picture paths are sent as a JSON array string. With no pictures, pictureUrls
-                    // keeps its previous value.
+                    // stays empty.
                     if (results.urls.isNotEmpty()) {
                         pictureUrls = GsonUtils.toJson(results.urls)
                     }

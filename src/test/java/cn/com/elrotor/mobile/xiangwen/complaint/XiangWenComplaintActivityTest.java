@@ -144,6 +144,9 @@ public class XiangWenComplaintActivityTest {
         ((TextView) activity.findViewById(R.id.sbContact)).performClick();
         assertEquals("网络购物", ((TextView) activity.findViewById(R.id.tvRealm)).getText().toString());
         assertEquals("湖南省株洲市天元区", ((TextView) activity.findViewById(R.id.tvLocation)).getText().toString());
+        int typed = ((TextView) activity.findViewById(R.id.tvTitle)).getCurrentTextColor();
+        assertEquals(typed, ((TextView) activity.findViewById(R.id.tvRealm)).getCurrentTextColor());
+        assertEquals(typed, ((TextView) activity.findViewById(R.id.tvLocation)).getCurrentTextColor());
         activity.findViewById(R.id.btnSubmit).performClick();
         StandIn.await(() -> activity.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -173,6 +176,27 @@ public class XiangWenComplaintActivityTest {
         assertEquals("a.jpg", read(photos[0]));
         assertEquals("b.jpg", read(photos[1]));
         assertEquals("c.mp4", read(post.get("video")));
+    }
+
+    @Test
+    public void aRetryAfterARefusedSubmitSendsOnlyTheFilesStillPicked() throws IOException {
+        StandIn.signIn("10001", "expired-token");
+        fillForm("重试投诉");
+        activity.onActivityResult(10001, Activity.RESULT_OK, selection("a.jpg", "b.jpg"));
+        activity.onActivityResult(10002, Activity.RESULT_OK, selection("c.mp4"));
+        activity.findViewById(R.id.btnSubmit).performClick();
+        StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        int uploads = server.requests("/").size();
+        tapTile(R.id.videoRecyclerView, 1, R.id.iv_del);
+        tapTile(R.id.pictureRecyclerView, 1, R.id.iv_del);
+        tapTile(R.id.pictureRecyclerView, 1, R.id.iv_del);
+        StandIn.signIn("10001", "standin-token-10001");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        StandIn.await(() -> activity.isFinishing());
+        assertEquals(uploads, server.requests("/").size());
+        List<Map<String, String>> posts = server.requests(ADD_POST);
+        Map<String, String> post = posts.get(posts.size() - 1);
+        assertEquals("重试投诉||", post.get("title") + "|" + post.get("photo") + "|" + post.get("video"));
     }
 
     private static String read(String url) throws IOException {

@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.com.elrotor.mobile.base.model.BaseCallbackInterface;
+import cn.com.elrotor.mobile.network.beans.BaseBean;
 import cn.com.elrotor.mobile.testing.StandIn;
 import cn.com.elrotor.mobile.xiangwen.R;
 import cn.com.elrotor.mobile.xiangwen.common.complaintview.ComplaintViewModel;
+import cn.com.elrotor.mobile.xiangwen.complaint.XiangWenAddComplaintModel;
 import cn.com.elrotor.mobile.xiangwen.complaint.list.ComplaintListAdapter;
 import cn.com.elrotor.mobile.xiangwen.myfollowedcomplaint.MyFollowedComplaintActivity;
 
@@ -51,6 +54,33 @@ public class MyComplaintActivityTest {
         assertTrue(ids.containsAll(List.of("1", "3", "13")));
         assertFalse(ids.contains("2"));
         assertEquals("我的投诉", activity.<TextView>findViewById(R.id.tvTitle).getText().toString());
+    }
+
+    @Test
+    public void complaintsFiledInOneMinuteListTheLaterFirst() {
+        List<String> filed = new ArrayList<>();
+        for (String title : List.of("先投诉", "后投诉")) {
+            new XiangWenAddComplaintModel().submitComplaint("2", title, "c", "n", "1", "1", "430211", "1", "u", "", "",
+                    new BaseCallbackInterface<BaseBean>() {
+                        @Override
+                        public void onSuccess(BaseBean value) {
+                        }
+
+                        @Override
+                        public void onFailure(BaseBean error) {
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            filed.add(title);
+                        }
+                    });
+            StandIn.await(() -> filed.contains(title));
+        }
+        MyComplaintActivity activity = Robolectric.buildActivity(MyComplaintActivity.class).setup().get();
+        shownIds(activity);
+        List<?> rows = ((ComplaintListAdapter) activity.<RecyclerView>findViewById(R.id.recyclerview).getAdapter()).getData();
+        assertEquals("后投诉|先投诉", ((ComplaintViewModel) rows.get(0)).title + "|" + ((ComplaintViewModel) rows.get(1)).title);
     }
 
     @Test
