@@ -3,6 +3,7 @@ package cn.com.elrotor.mobile.base.mvvm.model;
 import static cn.com.elrotor.mobile.testing.StandIn.await;
 import static org.junit.Assert.assertEquals;
 
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
 import cn.com.elrotor.mobile.testing.StandIn;
 import cn.com.elrotor.mobile.xiangwen.api.CustomerProtectionTypeBean;
 import cn.com.elrotor.mobile.xiangwen.consumerprotection.ConsumerProtectionModel;
@@ -49,7 +50,8 @@ public class MvvmBaseModelTest {
         model.register(listener);
         model.getCachedDataAndLoad();
         assertEquals(15, size(results.get(0)));
-        await(() -> results.size() == 2);
+        // The model answers on the io thread and keeps the answer after its listeners have it.
+        await(() -> results.size() == 2 && SharedPreferencesTools.getCommonDataString("customer_protection_type", null) != null);
         assertEquals(6, size(results.get(1)));
 
         results.clear();
