@@ -9,8 +9,8 @@ import cn.com.elrotor.mobile.common.autoservice.xiangwen.XiangWenService
 import cn.com.elrotor.mobile.xiangwen.R
 import cn.com.elrotor.mobile.xiangwen.api.beans.XiangWenMessageBean.MessageTag
 
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 import java.util.ServiceLoader
