@@ -295,7 +295,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
                     CommonDialog.dismissLoading()
                     Toast.makeText(this@XiangWenComplaintActivity, "文件上传失败，请重试", Toast.LENGTH_SHORT).show()
                 }
-            }).upload()
+            })
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.com.elrotor.mobile.xiangwen.detail
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -171,6 +172,7 @@ class XiangWenDetailActivity : BaseSlideBackActivity(),
                     jsResult: JsResult
                 ): Boolean {
                     return if (message.contains("安装最新")) {
+                        jsResult.cancel()
                         true
                     } else super.onJsConfirm(webView, url, message, jsResult)
                 }
@@ -179,8 +181,13 @@ class XiangWenDetailActivity : BaseSlideBackActivity(),
                     origin: String,
                     geolocationPermissionsCallback: GeolocationPermissionsCallback
                 ) {
-                    geolocationPermissionsCallback.invoke(origin, true, false)
-                    super.onGeolocationPermissionsShowPrompt(origin, geolocationPermissionsCallback)
+                    // The page gets the location only when the user allows it, and only this time.
+                    AlertDialog.Builder(this@XiangWenDetailActivity)
+                        .setMessage("$origin 请求获取您的位置")
+                        .setPositiveButton("允许") { _, _ -> geolocationPermissionsCallback.invoke(origin, true, false) }
+                        .setNegativeButton("拒绝") { _, _ -> geolocationPermissionsCallback.invoke(origin, false, false) }
+                        .setCancelable(false)
+                        .show()
                 }
             }
     }

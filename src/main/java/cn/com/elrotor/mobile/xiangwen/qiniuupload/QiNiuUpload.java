@@ -91,11 +91,12 @@ public class QiNiuUpload {
                     public void onSuccess(QiNiuConfigBean domain, boolean isRefresh) {
                         Log.d(TAG, "0.2_onChanged: token return successfully");
                         // Without config data there is nothing to upload. The flag is reset so the
-                        // next request can start.
+                        // next request can start, and the caller hears of the failure.
                         if (domain != null && domain.data != null) {
                             tryToUpload(uploadFilePath, domain, callback);
                         } else {
                             uploading = false;
+                            callback.onFailure("no upload config");
                         }
                     }
 
@@ -103,6 +104,7 @@ public class QiNiuUpload {
                     public void onFailure(Throwable e) {
                         uploading = false;
                         Log.e(TAG, "0.3_onChanged: get token failed. dataJson:" + e.getMessage());
+                        callback.onFailure(e.getMessage());
                     }
                 }));
     }
@@ -153,6 +155,7 @@ public class QiNiuUpload {
             Log.d(TAG, "1.1.2_tryToUpload" + e.getMessage());
             // Without this reset no later upload could ever start.
             uploading = false;
+            callback.onFailure(e.getMessage());
             return;
         }
         Log.d(TAG, "1.2.1_tryToUpload: usercenterservice get success");
@@ -164,13 +167,17 @@ public class QiNiuUpload {
                         uploading = false;
                         if (info.isOK()) {
                             Log.d(TAG, "1.4_tryToUpload: uploadSuccess:" + key + ",\r\n " + info + ",\r\n " + response);
-                            // Only the "filepath" field of the response body is reported back.
+                            // Only the "filepath" field of the response body is reported back; without
+                            // it the upload is reported as failed.
                             if (response != null) {
                                 try {
                                     callback.onSuccess(response.getString("filepath"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callback.onFailure(e.getMessage());
                                 }
+                            } else {
+                                callback.onFailure("no upload response");
                             }
                         } else {
                             Log.e(TAG, "1.4_tryToUpload: uploadFail:" + key + ",\r\n " + info + ",\r\n " + response);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.com.elrotor.mobile.base.util.CommonDialog;
 import cn.com.elrotor.mobile.testing.StandIn;
 import cn.com.elrotor.mobile.xiangwen.R;
 import cn.com.elrotor.mobile.xiangwen.common.selectview.realm.RealmDataUtil;
@@ -214,6 +215,14 @@ public class XiangWenComplaintActivityTest {
         activity.findViewById(R.id.btnSubmit).performClick();
         StandIn.await(() -> "文件上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+        assertEquals(sent, server.requests(ADD_POST).size());
+
+        // A refused upload config fails the same way instead of leaving the loading dialog up.
+        ShadowToast.reset();
+        server.failNext("xw/upload/config", 500, 0, null);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        StandIn.await(() -> "文件上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(CommonDialog.isLoadingShown());
         assertEquals(sent, server.requests(ADD_POST).size());
     }
 

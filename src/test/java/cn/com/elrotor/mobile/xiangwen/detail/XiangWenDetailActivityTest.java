@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import cn.com.elrotor.mobile.xiangwen.comment.XiangWenCommentActivity;
 import cn.com.elrotor.mobile.xiangwen.complaint.XiangWenComplaintTypeActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -58,6 +62,18 @@ public class XiangWenDetailActivityTest {
         activity = open("3", url, false);
         assertEquals(View.GONE, activity.findViewById(R.id.btnComment).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btnFollow).getVisibility());
+    }
+
+    @Test
+    public void aPageGetsTheLocationOnlyWhenTheUserAllowsIt() {
+        XiangWenDetailActivity activity = open("3", server.url() + "xw/detail/3.html", true);
+        List<Boolean> answers = new ArrayList<>();
+        activity.<com.tencent.smtt.sdk.WebView>findViewById(R.id.mWebView).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("http://page.test", (origin, allow, retain) -> answers.add(allow || retain));
+        assertTrue(answers.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false), answers);
     }
 
     @Test

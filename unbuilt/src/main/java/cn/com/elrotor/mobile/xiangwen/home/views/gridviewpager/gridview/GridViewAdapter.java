@@ -73,35 +73,35 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
         // Reordering the items changes which screen opens, and positions beyond 7 do nothing.
         switch ((int)v.getTag()) {
             case 0:
-                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, XiangWenComplaintTypeActivity.class));
+                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, XiangWenComplaintTypeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case 1:
-                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, XiangWenComplaintListActivity.class));
+                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, XiangWenComplaintListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case 2:
-                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, ConsumerProtectionActivity.class));
+                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, ConsumerProtectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case 3:
-                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, XiangWenCityTypeActivity.class));
+                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, XiangWenCityTypeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case 4:
-                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, LatestFeedbackActivity.class));
+                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, LatestFeedbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case 5:
-                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, ReporterActionActivity.class));
+                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, ReporterActionActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case 6:
-                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, ComplaintBriefActivity.class));
+                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, ComplaintBriefActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case 7:
-                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, XiangWenMyMessageActivity.class));
+                BaseApplication.INSTANCE.startActivity(new Intent(BaseApplication.INSTANCE, XiangWenMyMessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
         }
