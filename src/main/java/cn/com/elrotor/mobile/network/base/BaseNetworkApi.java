@@ -51,7 +51,7 @@ public abstract class BaseNetworkApi implements IEnvironment {
 
     /**
      * Keyed by the interface name followed directly by baseUrl, so one interface gets a separate
-     * instance for each base URL.
+     * instance for each base URL; scalar services' keys start with "scalar:".
      */
     private WeakHashMap<String, Object> serviceCache = new WeakHashMap<>();
 
@@ -124,7 +124,7 @@ public abstract class BaseNetworkApi implements IEnvironment {
     public synchronized Object createScalarService(final Class service) {
         // A null interface returns null rather than throwing.
         if (service != null) {
-            String key = service.getName() + baseUrl;
+            String key = "scalar:" + service.getName() + baseUrl;
             Object impl = serviceCache.get(key);
             if (impl == null) {
                 // Retrofit rejects a base URL that does not end in '/', so the URL getters must
@@ -154,8 +154,8 @@ public abstract class BaseNetworkApi implements IEnvironment {
      */
     public synchronized Object createGsonService(final Class service) {
         if (service != null) {
-            // Shares serviceCache and its key format with createScalarService. Whichever converter
-            // was used first for an interface is the one both methods return.
+            // Shares serviceCache with createScalarService, whose keys are prefixed, so each
+            // method returns an instance with its own converter.
             String key = service.getName() + baseUrl;
             Object impl = serviceCache.get(key);
             if (impl == null) {
