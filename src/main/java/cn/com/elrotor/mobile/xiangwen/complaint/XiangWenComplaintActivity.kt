@@ -113,7 +113,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
             false,
             findViewById<View>(R.id.rootView)
         )
-        initCommonTitleBar("我要投诉", 0, 0, 0, 0x04, this)
+        initCommonTitleBar("我要投诉", 0, 0, 0, TITLE_SHOW_LEFT, this)
 
         // Falls back to "1" when the launching intent carries no cid.
         cid = intent.getStringExtra("cid") ?: "1"

@@ -22,7 +22,7 @@ class XiangWenComplaintTypeActivity : BaseSlideBackActivity(), View.OnClickListe
         ImmersedStatusbarUtils.initAfterSetContentViewForActivity(this, true, false, findViewById(R.id.rootView))
         // This activity is registered as the title bar's click listener, which is how common_left
         // reaches onClick.
-        initCommonTitleBar("投诉类型", 0, 0, 0, 4, this)
+        initCommonTitleBar("投诉类型", 0, 0, 0, TITLE_SHOW_LEFT, this)
     }
 
 
