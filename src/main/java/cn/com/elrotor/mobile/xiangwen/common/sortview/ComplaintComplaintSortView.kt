@@ -37,7 +37,7 @@ class ComplaintComplaintSortView : FrameLayout {
     /**
      * Only one callback is kept; a later call replaces the earlier one.
      */
-    fun setComplaintTypeCallBack(callBack: SortCallBack) {
+    fun setComplaintSortCallBack(callBack: SortCallBack) {
         this.callBack = callBack
     }
 

@@ -19,28 +19,28 @@ import java.util.List;
  */
 public class ComplaintListModel extends MvvmBaseModel<XiangWenHomeBean, List<BaseViewModel>> {
     private int listType = 0;
-    private String category = "";
-    private String status = "";
+    private String areaId = "";
+    private String realmId = "";
     private String sortOrder = "asc";
 
-    public ComplaintListModel(int listType, String category, String status) {
+    public ComplaintListModel(int listType, String areaId, String realmId) {
         // This model is paged, unlike the single-request models that pass false here.
         super(true, "", null, 1);
         this.listType = listType;
-        this.category = category;
-        this.status = status;
+        this.areaId = areaId;
+        this.realmId = realmId;
     }
 
     /**
      * The int is sent as a string, and the list reloads immediately with the new filter.
      */
-    public void setCategory(int searchCategory) {
-        category = "" + searchCategory;
+    public void setAreaId(int searchAreaId) {
+        areaId = "" + searchAreaId;
         refresh();
     }
 
-    public void setStatus(int searchStatus) {
-        status = "" + searchStatus;
+    public void setRealmId(int searchRealmId) {
+        realmId = "" + searchRealmId;
         refresh();
     }
 
@@ -61,11 +61,11 @@ public class ComplaintListModel extends MvvmBaseModel<XiangWenHomeBean, List<Bas
         // 0 selects the question list. Every other value selects the area questions.
         if (listType == 0) {
             TsApi.getService(XiangWenApiInterface.class)
-                    .getQuestionList(String.valueOf(pageNumber), category,status,sortOrder, SharedPreferencesTools.getUserInfo("oauth_token"))
+                    .getQuestionList(String.valueOf(pageNumber), areaId,realmId,sortOrder, SharedPreferencesTools.getUserInfo("oauth_token"))
                     .compose(BaseNetworkApi.applyIoSchedulers(new BaseObserver<>(this, this)));
         } else {
             TsApi.getService(XiangWenApiInterface.class)
-                    .getAreaQuestions(String.valueOf(pageNumber), category, status, sortOrder, SharedPreferencesTools.getUserInfo("oauth_token"))
+                    .getAreaQuestions(String.valueOf(pageNumber), areaId, realmId, sortOrder, SharedPreferencesTools.getUserInfo("oauth_token"))
                     .compose(BaseNetworkApi.applyIoSchedulers(new BaseObserver<>(this, this)));
         }
     }

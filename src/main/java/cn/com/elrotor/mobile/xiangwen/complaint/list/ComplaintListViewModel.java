@@ -8,14 +8,14 @@ import cn.com.elrotor.mobile.base.mvvm.viewmodel.MvvmBaseViewModel;
  */
 public class ComplaintListViewModel extends MvvmBaseViewModel<ComplaintListModel, BaseViewModel> {
     private int listType = 0;
-    private String category = "";
-    private String status = "";
+    private String areaId = "";
+    private String realmId = "";
     private ComplaintListModel model;
 
-    public ComplaintListViewModel(int listType, String category, String status) {
+    public ComplaintListViewModel(int listType, String areaId, String realmId) {
         this.listType = listType;
-        this.category = category;
-        this.status = status;
+        this.areaId = areaId;
+        this.realmId = realmId;
     }
 
     /**
@@ -26,12 +26,12 @@ public class ComplaintListViewModel extends MvvmBaseViewModel<ComplaintListModel
         model.toggleSortOrder();
     }
 
-    public void setStatus(int type) {
-        model.setStatus(type);
+    public void setRealmId(int realmId) {
+        model.setRealmId(realmId);
     }
 
-    public void setCategory(int type) {
-        model.setCategory(type);
+    public void setAreaId(int areaId) {
+        model.setAreaId(areaId);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ComplaintListViewModel extends MvvmBaseViewModel<ComplaintListModel
         // Repeated calls return the same instance, so filter and sort state set through it is
         // kept.
         if (model == null) {
-            model = new ComplaintListModel(listType, category,status);
+            model = new ComplaintListModel(listType, areaId,realmId);
         }
         return model;
     }

@@ -98,11 +98,11 @@ class XiangWenComplaintListActivity : MvvmActivity<ActivityXiangWenComplaintList
         /*
          * 选择收案单位
          */
-        btnRealm.setComplaintReamCallBack(this)
+        btnRealm.setComplaintRealmCallBack(this)
         /*
          * 选择类型
          */
-        btnSort.setComplaintTypeCallBack(this)
+        btnSort.setComplaintSortCallBack(this)
         // Only type 0 shows the region selector. Any other value shows the city selector, but
         // areaName is filled only for 1, so other values show an empty name.
         if (type == 0){
@@ -124,18 +124,18 @@ class XiangWenComplaintListActivity : MvvmActivity<ActivityXiangWenComplaintList
     /*
      * 收案单位回调
      * */
-    override fun onRealmSelected(filter: Int) {
-        viewModel.setStatus(filter)
+    override fun onRealmSelected(realmId: Int) {
+        viewModel.setRealmId(realmId)
     }
 
     // The sort string is ignored; every callback just flips the current order.
-    override fun onSortChanged(sort: String) {
+    override fun onSortChanged(order: String) {
         viewModel.toggleSortOrder()
         smartRefreshLayout.autoRefresh()
     }
 
-    override fun onRegionSelected(category: Int) {
-        viewModel.setCategory(category)
+    override fun onRegionSelected(id: Int) {
+        viewModel.setAreaId(id)
     }
 
     override fun createViewModel(): ComplaintListViewModel {

@@ -64,14 +64,14 @@ public class ComplaintListViewModelTest {
         viewModel.getCachedDataAndLoad();
         await(() -> viewModel.dataList.getValue() != null);
 
-        viewModel.setCategory(430200);
+        viewModel.setAreaId(430200);
         await(() -> "430200".equals(lastRequest().get("areaId")) && viewModel.dataList.getValue().size() < 10);
         assertEquals("1", lastRequest().get("page"));
         for (BaseViewModel item : viewModel.dataList.getValue()) {
             assertEquals("株洲市", ((ComplaintViewModel) item).city);
         }
 
-        viewModel.setStatus(4);
+        viewModel.setRealmId(4);
         await(() -> "4".equals(lastRequest().get("hangye")) && viewModel.dataList.getValue().size() == 1);
         assertEquals("430200", lastRequest().get("areaId"));
         assertEquals("培训机构拒绝退费", first(viewModel.dataList.getValue()).title);

@@ -40,27 +40,27 @@ class ComplaintRealmSelectView : FrameLayout {
         titleView = view.findViewById(R.id.tvTitle)
         titleView.text = title
         view.setOnClickListener {
-            cityPicker.showCityPicker()
+            realmPicker.showCityPicker()
         }
         // Set up after titleView is assigned, since the selection listener writes to it.
-        initCityPicker()
+        initRealmPicker()
         addView(view)
     }
 
     private var title = ""
 
-    private var cityPicker = CustomCityPicker(this.context)
+    private var realmPicker = CustomCityPicker(this.context)
     private var realmCallBack: RealmCallBack? = null
     private lateinit var titleView: TextView
 
-    fun setComplaintReamCallBack(callBack: RealmCallBack) {
+    fun setComplaintRealmCallBack(callBack: RealmCallBack) {
         this.realmCallBack = callBack
     }
 
     /**
      * 初始化投诉领域数据
      */
-    private fun initCityPicker() {
+    private fun initRealmPicker() {
         // The view's context must be a LifecycleOwner or this cast throws. Updates arrive only
         // while that owner is active.
         RealmDataUtil.realmLiveData.observe(context as LifecycleOwner, object : Observer<ArrayList<XiangWenRealmBean.DataBean>> {
@@ -72,7 +72,7 @@ class ComplaintRealmSelectView : FrameLayout {
         if (RealmDataUtil.getRealmData().size > 0) {
             setupRealmPicker(RealmDataUtil.getRealmData())
         }
-        cityPicker?.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener() {
+        realmPicker.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener() {
             override fun onSelected(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
                 titleView.text = province.name
                 titleView.setTextColor(Color.parseColor("#0294E4"))
@@ -91,7 +91,7 @@ class ComplaintRealmSelectView : FrameLayout {
             .setCityData(data as List<CustomCityData>)
             .setCityWheelType(CustomConfig.WheelType.PRO)
             .build()
-        this.cityPicker!!.setCustomConfig(config)
+        this.realmPicker.setCustomConfig(config)
     }
 
     /**

@@ -40,15 +40,15 @@ class ComplaintRegionSelectView : FrameLayout {
             override fun onSelected(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
                 // An empty district name falls back to the city name; the id below falls back the
                 // same way.
-                var id = if (TextUtils.isEmpty(district.name)) city.name else district.name
+                var name = if (TextUtils.isEmpty(district.name)) city.name else district.name
                 val cid =
                     if (TextUtils.isEmpty(district.id)) city.id else district.id
                 // Throws NumberFormatException if the chosen id is not a decimal integer.
-                val realmId = cid.toInt()
-                titleView.text = id
+                val regionId = cid.toInt()
+                titleView.text = name
                 titleView.setTextColor(Color.parseColor("#0294E4"))
                 locationView.visibility = View.VISIBLE
-                callBack?.onRegionSelected(realmId)
+                callBack?.onRegionSelected(regionId)
             }
         })
     }
@@ -87,8 +87,8 @@ class ComplaintRegionSelectView : FrameLayout {
             this,
             false
         )
-        titleView = view.findViewById<View>(R.id.tvTitle) as TextView
-        locationView = view.findViewById<View>(R.id.ivLocation) as View
+        titleView = view.findViewById(R.id.tvTitle)
+        locationView = view.findViewById(R.id.ivLocation)
         titleView.text = title
         view.setOnClickListener { cityPicker.showCityPicker() }
         addView(view)
