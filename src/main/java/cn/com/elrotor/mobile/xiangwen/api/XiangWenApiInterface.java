@@ -64,15 +64,15 @@ public interface XiangWenApiInterface {
     /**
      * 收藏
      *
-     * @param fid      ID
-     * @param replyFid 类型
+     * @param id      ID
+     * @param type 类型
      * @return Observable<XiangWenFollowBean>
      */
     @FormUrlEncoded
     @POST("xw/person/addFavPost")
     Observable<XiangWenFollowBean> addFavorite(
-            @Field("id") String fid,
-            @Field("type") String replyFid,@Field("authToken") String authToken);
+            @Field("id") String id,
+            @Field("type") String type,@Field("authToken") String authToken);
 
     /**
      * 地区列表
@@ -143,14 +143,14 @@ public interface XiangWenApiInterface {
     /**
      * 市州列表 item
      *
-     * @param cid      页码
+     * @param page      页码
      * @param areaId   地区ID
      * @param hangye   行业
      * @param sortType   排序方式
      * @return Observable<XiangWenHomeBean>
      */
     @GET("xw/question/listArea")
-    Observable<XiangWenHomeBean> getAreaQuestions(@Query("page") String cid,
+    Observable<XiangWenHomeBean> getAreaQuestions(@Query("page") String page,
                                                   @Query("areaId") String areaId,
                                                   @Query("hangye") String hangye,
                                                   @Query("sortType") String sortType,@Query("authToken") String authToken);
@@ -174,14 +174,14 @@ public interface XiangWenApiInterface {
      * 添加评论
      *
      * @param id      ID
-     * @param type 评论内容
+     * @param content 评论内容
      * @return Observable<XiangWenAddCommentBean>
      */
     @FormUrlEncoded
     @POST("xw/question/addComment")
     Observable<XiangWenAddCommentBean> addComment(
             @Field("id") String id,
-            @Field("content") String type,@Field("authToken") String authToken);
+            @Field("content") String content,@Field("authToken") String authToken);
 
     /**
      * 评论列表

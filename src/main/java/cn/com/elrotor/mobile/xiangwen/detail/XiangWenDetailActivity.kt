@@ -52,9 +52,9 @@ class XiangWenDetailActivity : BaseSlideBackActivity(),
                     updateFollowButton(bean!!.data)
                 }
 
-                override fun onFailure(cacheAndError: XiangWenFollowBean) {
+                override fun onFailure(error: XiangWenFollowBean) {
                     Toast.makeText(this@XiangWenDetailActivity,
-                        cacheAndError.message,
+                        error.message,
                         Toast.LENGTH_SHORT).show()
                 }
 

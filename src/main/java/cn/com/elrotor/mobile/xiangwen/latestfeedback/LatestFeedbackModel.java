@@ -28,16 +28,16 @@ public class LatestFeedbackModel extends MvvmBaseModel<XiangWenHomeBean, List<Ba
     }
 
     @Override
-    public void onSuccess(XiangWenHomeBean respones, boolean isRefresh) {
+    public void onSuccess(XiangWenHomeBean response, boolean isFromCache) {
         ArrayList<BaseViewModel> result = new ArrayList<>();
         // A null response, data or complaint list yields an empty list. It is still passed on so
         // listeners learn that the load finished.
-        if(respones!=null&&respones.data!=null&& respones.data.complaint!=null){
-            for(Complaint complaint:respones.data.complaint){
+        if(response!=null&&response.data!=null&& response.data.complaint!=null){
+            for(Complaint complaint:response.data.complaint){
                 result.add(CommonViewModelConvertUtils.toViewModel(complaint));
             }
         }
-        notifyResultToListeners(respones, result, isRefresh);
+        notifyResultToListeners(response, result, isFromCache);
     }
 
     @Override

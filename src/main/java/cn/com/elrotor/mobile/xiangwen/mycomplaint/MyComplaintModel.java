@@ -24,16 +24,16 @@ public class MyComplaintModel extends MvvmBaseModel<XiangWenHomeBean, List<BaseV
     }
 
     @Override
-    public void onSuccess(XiangWenHomeBean respones, boolean isRefresh) {
+    public void onSuccess(XiangWenHomeBean response, boolean isFromCache) {
         ArrayList<BaseViewModel> result = new ArrayList<>();
         // Missing data at any level gives an empty list rather than an error, and listeners are
         // still notified.
-        if(respones!=null&&respones.data!=null&& respones.data.complaint!=null){
-            for(Complaint complaint:respones.data.complaint){
+        if(response!=null&&response.data!=null&& response.data.complaint!=null){
+            for(Complaint complaint:response.data.complaint){
                 result.add(CommonViewModelConvertUtils.toViewModel(complaint));
             }
         }
-        notifyResultToListeners(respones, result, isRefresh);
+        notifyResultToListeners(response, result, isFromCache);
     }
 
     @Override

@@ -23,16 +23,16 @@ public class MyFollowedComplaintModel extends MvvmBaseModel<XiangWenHomeBean, Li
     }
 
     @Override
-    public void onSuccess(XiangWenHomeBean respones, boolean isRefresh) {
+    public void onSuccess(XiangWenHomeBean response, boolean isFromCache) {
         ArrayList<BaseViewModel> result = new ArrayList<>();
         // A null response, data or list becomes an empty result, and listeners are notified all
         // the same.
-        if (respones != null && respones.data != null && respones.data.complaint != null) {
-            for (Complaint complaint : respones.data.complaint) {
+        if (response != null && response.data != null && response.data.complaint != null) {
+            for (Complaint complaint : response.data.complaint) {
                 result.add(CommonViewModelConvertUtils.toViewModel(complaint));
             }
         }
-        notifyResultToListeners(respones, result, isRefresh);
+        notifyResultToListeners(response, result, isFromCache);
     }
 
     @Override

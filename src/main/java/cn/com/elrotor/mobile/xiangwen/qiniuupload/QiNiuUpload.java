@@ -88,12 +88,12 @@ public class QiNiuUpload {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(null, new MvvmNetworkObserver<QiNiuConfigBean>() {
                     @Override
-                    public void onSuccess(QiNiuConfigBean domain, boolean isRefresh) {
+                    public void onSuccess(QiNiuConfigBean config, boolean isFromCache) {
                         Log.d(TAG, "0.2_onChanged: token return successfully");
                         // Without config data there is nothing to upload. The flag is reset so the
                         // next request can start, and the caller hears of the failure.
-                        if (domain != null && domain.data != null) {
-                            tryToUpload(uploadFilePath, domain, callback);
+                        if (config != null && config.data != null) {
+                            tryToUpload(uploadFilePath, config, callback);
                         } else {
                             uploading = false;
                             callback.onFailure("no upload config");

@@ -33,7 +33,7 @@ public class XiangWenHomeModel extends MvvmBaseModel<XiangWenHomeBean, List<Base
     }
 
     @Override
-    public void onSuccess(XiangWenHomeBean xiangWenHomeBean, boolean hasNextPage) {
+    public void onSuccess(XiangWenHomeBean xiangWenHomeBean, boolean isFromCache) {
         List<BaseViewModel> baseViewModels=new ArrayList<>();
         //特殊viewModel 第一页才有 后面就没的
 
@@ -92,7 +92,7 @@ public class XiangWenHomeModel extends MvvmBaseModel<XiangWenHomeBean, List<Base
             nextCursor = xiangWenHomeBean.data.lasttime;
         }
         // Listeners receive both the raw bean and the built list.
-        notifyResultToListeners(xiangWenHomeBean,baseViewModels,hasNextPage);
+        notifyResultToListeners(xiangWenHomeBean,baseViewModels,isFromCache);
     }
 
     @Override
