@@ -24,7 +24,7 @@ public class CityListModel extends MvvmBaseModel<XiangWenCityTypeBean, ArrayList
     @Override
     public void onSuccess(XiangWenCityTypeBean result, boolean isCacheData) {
         ArrayList<CityTypeViewModel> viewModels = new ArrayList<>();
-        // getData() must not be null here. An empty list still notifies listeners, and getCities()
+        // getData() must not be null here. An empty list still notifies listeners, and getCityList()
         // treats that as not yet loaded.
         if (result.getData().size() > 0) {
             viewModels.addAll(result.getData());

@@ -23,7 +23,7 @@ public class RealmListModel extends MvvmBaseModel<XiangWenRealmBean, ArrayList<X
     @Override
     public void onSuccess(XiangWenRealmBean result, boolean isCacheData) {
         ArrayList<XiangWenRealmBean.DataBean> viewModels = new ArrayList<>();
-        // getData() must not be null here. An empty list still notifies listeners, and getRealms()
+        // getData() must not be null here. An empty list still notifies listeners, and getRealmData()
         // treats that as not yet loaded.
         if (result.getData().size() > 0) {
             viewModels.addAll(result.getData());
