@@ -20,7 +20,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -90,7 +89,7 @@ public abstract class BaseNetworkApi implements IEnvironment {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient().newBuilder();//初始化OKhttp
         okHttpClientBuilder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);//设置超时时间
         okHttpClientBuilder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);//设置超时时间
-        okHttpClientBuilder.cache((Cache) null);
+        okHttpClientBuilder.cache(null);
         // getInterceptor is called twice here. An override that builds a new interceptor on each
         // call has only the second instance added.
         if (getInterceptor() != null){

@@ -39,7 +39,6 @@ public class ExceptionHandle {
      * returns null.
      */
     public static ResponeThrowable handleException(Throwable e) {
-        ResponeThrowable ex;
         if (e instanceof HttpException) {             //HTTP错误
             HttpException httpException = (HttpException) e;
             String httpMsg;
@@ -74,43 +73,33 @@ public class ExceptionHandle {
                     httpMsg = "网络错误";
                     break;
             }
-            ex = new ResponeThrowable(httpMsg, e, ERROR.HTTP_ERROR);
-            return ex;
+            return new ResponeThrowable(httpMsg, e, ERROR.HTTP_ERROR);
 
         } else if (e instanceof ServerException) {    //服务器返回的错误
             ServerException resultException = (ServerException) e;
             // The server's own code passes through unchanged and can coincide with a value in
             // ERROR; for example, a server code of 1001 equals PARSE_ERROR.
-            ex = new ResponeThrowable(resultException.message, resultException, resultException.code);
-            return ex;
+            return new ResponeThrowable(resultException.message, resultException, resultException.code);
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
-            ex = new ResponeThrowable("解析错误", e, ERROR.PARSE_ERROR);
-            return ex;
+            return new ResponeThrowable("解析错误", e, ERROR.PARSE_ERROR);
         } else if (e instanceof ConnectException) {
-            ex = new ResponeThrowable("连接失败", e, ERROR.CONNECT_ERROR);
-            return ex;
+            return new ResponeThrowable("连接失败", e, ERROR.CONNECT_ERROR);
         } else if (e instanceof SSLHandshakeException) {
-            ex = new ResponeThrowable("证书验证失败", e, ERROR.SSL_ERROR);
-            return ex;
+            return new ResponeThrowable("证书验证失败", e, ERROR.SSL_ERROR);
         } else if (e instanceof ConnectTimeoutException) {
-            ex = new ResponeThrowable("连接超时", e, ERROR.TIMEOUT_ERROR);
-            return ex;
+            return new ResponeThrowable("连接超时", e, ERROR.TIMEOUT_ERROR);
         } else if (e instanceof SocketTimeoutException) {
-            ex = new ResponeThrowable("连接超时", e, ERROR.TIMEOUT_ERROR);
-            return ex;
+            return new ResponeThrowable("连接超时", e, ERROR.TIMEOUT_ERROR);
         } else if (e instanceof UnknownHostException) {
-            ex = new ResponeThrowable("域名解析错误", e, ERROR.TIMEOUT_ERROR);
-            return ex;
+            return new ResponeThrowable("域名解析错误", e, ERROR.TIMEOUT_ERROR);
         } else if (e instanceof IllegalStateException) {
             // Gets UNKNOWN like the fallback below, but with its own message so it can be told
             // apart from other unknown errors.
-            ex = new ResponeThrowable(ILLEGAL_STATE_MESSAGE, e, ERROR.UNKNOWN);
-            return ex;
+            return new ResponeThrowable(ILLEGAL_STATE_MESSAGE, e, ERROR.UNKNOWN);
         } else {
-            ex = new ResponeThrowable("未知错误", e, ERROR.UNKNOWN);
-            return ex;
+            return new ResponeThrowable("未知错误", e, ERROR.UNKNOWN);
         }
     }
 
@@ -132,11 +121,11 @@ public class ExceptionHandle {
 
     public static class ResponeThrowable extends Exception {
 
+        public int code;
+
         /**
          * Public copy of getMessage(), so callers can read it as a field.
          */
-        public int code;
-
         public String message;
 
         public ResponeThrowable(String message, Throwable throwable, int code) {

@@ -28,7 +28,7 @@ class MessageNotifyDialog(context: Context, head:String,name:String,url:String) 
             // Malformed JSON or any missing key is caught and only printed, so no dialog appears.
             try {
                 val obj = JSONObject(params)
-                val url = obj.getString("jump_url").toString()
+                val url = obj.getString("jump_url")
                 // Avatar and username both come from app_param.data and are turned into text with
                 // toString().
                 val head = obj.getJSONObject("app_param").getJSONObject("data").get("avatar").toString()

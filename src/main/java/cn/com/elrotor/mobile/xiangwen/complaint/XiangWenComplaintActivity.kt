@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.com.elrotor.mobile.base.activity.BaseSlideBackActivity
@@ -227,14 +226,12 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
                     // On success the server message is shown and the screen closes. On failure it
                     // stays open so the user can retry.
                     override fun onSuccess(value: BaseBean) {
-                        val message = value.message
-                        Toast.makeText(this@XiangWenComplaintActivity, message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@XiangWenComplaintActivity, value.message, Toast.LENGTH_SHORT).show()
                         finish()
                     }
 
                     override fun onFailure(error: BaseBean) {
-                        val message = error.message
-                        Toast.makeText(this@XiangWenComplaintActivity, message, Toast.LENGTH_SHORT)
+                        Toast.makeText(this@XiangWenComplaintActivity, error.message, Toast.LENGTH_SHORT)
                             .show()
                     }
 
@@ -275,14 +272,12 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
                         videoUrl = videoUrl,
                         callback = object : BaseCallbackInterface<BaseBean> {
                             override fun onSuccess(value: BaseBean) {
-                                val message = value.message
-                                Toast.makeText(this@XiangWenComplaintActivity, message, Toast.LENGTH_SHORT).show()
+                                Toast.makeText(this@XiangWenComplaintActivity, value.message, Toast.LENGTH_SHORT).show()
                                 finish()
                             }
 
                             override fun onFailure(error: BaseBean) {
-                                val message = error.message
-                                Toast.makeText(this@XiangWenComplaintActivity, message, Toast.LENGTH_SHORT).show()
+                                Toast.makeText(this@XiangWenComplaintActivity, error.message, Toast.LENGTH_SHORT).show()
                             }
 
                             override fun onFinish() {
@@ -306,7 +301,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         regionView = CustomCityPicker(mContext)
 
         // 地区数据更新时刷新选择器
-        RegionDataUtil.regionLiveData.observe(mContext as LifecycleOwner, Observer {
+        RegionDataUtil.regionLiveData.observe(this, Observer {
             setupRegionConfig(it)
         })
         // 已有地区数据时直接设置
@@ -333,7 +328,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         videoRecyclerView.adapter = videoAdapter
 
         videoAdapter.apply {
-            videoAdapter.setOnItemChildClickListener { adapter, view, i ->
+            setOnItemChildClickListener { adapter, view, i ->
                 when (view.id) {
                     R.id.iv_del -> {
                         adapter.remove(i)
@@ -364,7 +359,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
 
         pictureAdapter.apply {
 
-            pictureAdapter.setOnItemChildClickListener { adapter, view, i ->
+            setOnItemChildClickListener { adapter, view, i ->
                 when (view.id) {
                     R.id.iv_del -> {
                         adapter.remove(i)
@@ -397,7 +392,7 @@ class XiangWenComplaintActivity : BaseSlideBackActivity(), View.OnClickListener 
         realmView = CustomCityPicker(mContext)
 
         // 投诉领域数据更新时刷新选择器
-        RealmDataUtil.realmLiveData.observe(mContext as LifecycleOwner, Observer {
+        RealmDataUtil.realmLiveData.observe(this, Observer {
             setupRealmConfig(it)
         })
         // 已有投诉领域数据时直接设置

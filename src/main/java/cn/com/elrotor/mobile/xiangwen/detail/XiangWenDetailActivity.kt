@@ -112,8 +112,7 @@ class XiangWenDetailActivity : BaseSlideBackActivity(),
     }
 
     private fun initWebView() {
-        val jsObject = JSObject(mWebView)
-        mWebView.addJavascriptInterface(jsObject, "vmobile")
+        mWebView.addJavascriptInterface(JSObject(mWebView), "vmobile")
         //处理webiew中的下载事件
         mWebView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             val intent = Intent()

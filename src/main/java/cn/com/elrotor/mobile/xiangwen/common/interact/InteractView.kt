@@ -25,8 +25,8 @@ class InteractView(context: Context?) :BaseNewsListItemView<ItemXwInteractViewBi
     }
 
     override fun setDataToView(data: InteractViewModel) {
-        (dataBinding as ItemXwInteractViewBinding).setViewModel(data)
-        (dataBinding as ItemXwInteractViewBinding).btnDetail.setOnClickListener(object :View.OnClickListener{
+        dataBinding.setViewModel(data)
+        dataBinding.btnDetail.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // The intent carries the row's id, url and title for the detail screen.
                 val application = BaseApplication.INSTANCE

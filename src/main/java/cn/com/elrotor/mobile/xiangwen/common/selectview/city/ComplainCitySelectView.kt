@@ -85,7 +85,7 @@ class ComplainCitySelectView : FrameLayout {
             setupCityPicker(CityDataUtil.getCityList())
         }
 
-        cityPicker?.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener() {
+        cityPicker.setOnCustomCityPickerItemClickListener(object : OnCustomCityPickerItemClickListener() {
             override fun onSelected(province: CustomCityData, city: CustomCityData, district: CustomCityData) {
                 titleView.text = province.name
                 titleView.setTextColor(Color.parseColor("#0294E4"))
@@ -115,6 +115,6 @@ class ComplainCitySelectView : FrameLayout {
             .setCityData(customCities)
             .setCityWheelType(CustomConfig.WheelType.PRO)
             .build()
-        this.cityPicker!!.setCustomConfig(customConfig)
+        this.cityPicker.setCustomConfig(customConfig)
     }
 }
